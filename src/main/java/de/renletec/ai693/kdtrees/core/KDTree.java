@@ -190,13 +190,13 @@ public class KDTree {
 		KDNode t = root;
 		// lev follows the depth modulo k, which is the same sequence insert gives as
 		// discriminators. A match needs equal array lengths, and coordinates must have at least k
-		// entries.
+		// entries. A tie on the level's axis goes right, as in insert.
 		int lev = 0;
 
 		while (t != null) {
 			if (Arrays.equals(t.getKey().getCoordinates(), coordinates))
 				return t;
-			else if (coordinates[lev] > t.getKey().getCoordinates()[lev])
+			else if (coordinates[lev] >= t.getKey().getCoordinates()[lev])
 				t = t.getRightChild();
 			else
 				t = t.getLeftChild();
@@ -346,7 +346,10 @@ public class KDTree {
 			Log.none("\tSearching a new root node for the resulting subtree...");
 			// For the root, delete itself replaces this.root with the node that fills the hole.
 			newroot = delete(t);
-			Log.none("\tNew root found: " + newroot.getValue());
+			if (newroot == null)
+				this.root = null;
+			else
+				Log.none("\tNew root found: " + newroot.getValue());
 			// Decrease the number of nodes
 			this.nodes -= 1;
 			// Delete actual node from nodes Collection
@@ -412,7 +415,8 @@ public class KDTree {
 		j = p.getDisc();
 		
 		// Search for the minimum in the right subtree, else in the left one
-		if (p.getRightChild() != null) {
+		boolean fromRight = p.getRightChild() != null;
+		if (fromRight) {
 			q = findMinimum(p.getRightChild(),j);
 			qFather = q.getParent();
 			// successor(qFather, q) yields qFather's child on q's side. The checks below use it to
@@ -432,11 +436,15 @@ public class KDTree {
 		
 		///// Matryoshka trick /////
 		
-		// The new node (q) should contain all the attributes of the replaced node (p)
+		// The new node (q) should contain all the attributes of the replaced node (p). A minimum
+		// taken from the left subtree is at most every point left there, so that rest hangs right.
 		q.setDisc(p.getDisc());
-		q.setLeftChild(p.getLeftChild());
-		q.setRightChild(p.getRightChild());
+		q.bounds = p.getBoundsArray();
+		q.setLeftChild(fromRight ? p.getLeftChild() : null);
+		q.setRightChild(fromRight ? p.getRightChild() : p.getLeftChild());
 		q.setParent(p.getParent());
+		if (q.getLeftChild() != null) q.getLeftChild().setParent(q);
+		if (q.getRightChild() != null) q.getRightChild().setParent(q);
 		Log.none("\t\tMaking new root of the subtree: " + q.getValue());
 		// When the root itself is replaced, the tree's root pointer moves to the filling node.
 		if(p.equals(this.root)) {
@@ -464,7 +472,7 @@ public class KDTree {
 			else
 				return findMinimum(t.getLeftChild(), j);
 		} else {
-			return minimum(t, findMinimum(t.getLeftChild(), j), findMinimum(t.getRightChild(),j));
+			return minimum(t, findMinimum(t.getLeftChild(), j), findMinimum(t.getRightChild(),j), j);
 		}
 	}
 	
@@ -473,14 +481,13 @@ public class KDTree {
 	 * @param t The root pointer
 	 * @param lo The left node pointer
 	 * @param hi The right node pointer
-	 * @return The first non-null of t, lo and hi
+	 * @param j The dimension to compare
+	 * @return The one of t, lo and hi with the smallest coordinate j, nulls left aside
 	 */
-	private KDNode minimum(KDNode t, KDNode lo, KDNode hi) {
-		// Picks the first non-null of t, lo and hi, in that order. No coordinates are compared.
-		KDNode min = null;
-		if (t != null) min = t;
-		else if (lo != null) min = lo;
-		else if (hi != null) min = hi;
+	private KDNode minimum(KDNode t, KDNode lo, KDNode hi, int j) {
+		KDNode min = t;
+		if (lo != null && lo.getKey().getCoordinates()[j] < min.getKey().getCoordinates()[j]) min = lo;
+		if (hi != null && hi.getKey().getCoordinates()[j] < min.getKey().getCoordinates()[j]) min = hi;
 		return min;
 	}
 	
