@@ -567,8 +567,10 @@ public class KDTree {
 		Collection<KDNode> aL = new Vector<KDNode>();
 		Collection<KDNode> aH = new Vector<KDNode>();
 		Object[] a = A.toArray();
-		// Arrays.asList wraps the sorted array as a List. The cast on the get below relies on
-		// this.
+		// compareTo reads each node's own discriminator, so all nodes are put on j first and are
+		// sorted and split on j. Arrays.asList wraps the sorted array as a List. The cast on the
+		// get below relies on this.
+		for (Object o : a) ((KDNode) o).setDisc(j);
 		Arrays.sort(a, new KDNodeComparator());
 		A = (Collection) Arrays.asList(a);
 		// The median index is the upper middle. With 5 nodes it is 2, and with 4 nodes it is also
@@ -587,7 +589,7 @@ public class KDTree {
 		    KDNode element = (KDNode) iter.next();
 		    if (element.compareTo(p) < 0)
 		    	aL.add(element);
-		    else
+		    else if (element != p)
 		    	aH.add(element);
 		}
 		p.setDisc(j);
@@ -596,7 +598,21 @@ public class KDTree {
 		int m = nextDisc(j);
 		p.setLeftChild(optimize(aL,m));
 		p.setRightChild(optimize(aH,m));
+		if (p.existsLeftChild()) p.getLeftChild().setParent(p);
+		if (p.existsRightChild()) p.getRightChild().setParent(p);
 		return p;
+	}
+
+	/**
+	 * Makes r the root of the tree, with no parent and the bounds of the whole world
+	 * @param r The new root, e.g. the one that optimize returns
+	 */
+	public void setRoot(KDNode r) {
+		this.root = r;
+		if (r != null) {
+			r.setParent(null);
+			r.createBounds();
+		}
 	}
 	
 	public Collection getCollection() {

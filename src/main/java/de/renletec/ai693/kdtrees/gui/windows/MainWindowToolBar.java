@@ -146,7 +146,7 @@ public class MainWindowToolBar extends JToolBar implements ActionListener
 			}
 			else if ( "optimize".equals( cmd ) )
 			{
-				internalFrame.kd.optimize( internalFrame.kd.getCollection(), 0 );
+				internalFrame.kd.setRoot( internalFrame.kd.optimize( internalFrame.kd.getCollection(), 0 ) );
 				internalFrame.treePanel.repaint();
 			}
 			else if ( "repaint".equals( cmd ) )
