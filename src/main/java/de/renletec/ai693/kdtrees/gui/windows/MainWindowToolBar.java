@@ -149,6 +149,15 @@ public class MainWindowToolBar extends JToolBar implements ActionListener
 				internalFrame.kd.setRoot( internalFrame.kd.optimize( internalFrame.kd.getCollection(), 0 ) );
 				internalFrame.treePanel.repaint();
 			}
+			else if ( "clear".equals( cmd ) )
+			{
+				// Only a 2-D frame has a Space panel; its next paint empties it.
+				if ( internalFrame.kd.getDimensions() == 2 )
+				{
+					internalFrame.panel2DSpace.clear = true;
+					internalFrame.panel2DSpace.repaint();
+				}
+			}
 			else if ( "repaint".equals( cmd ) )
 				internalFrame.repaint();
 			else if ( "enableLogging".equals( cmd ) )
