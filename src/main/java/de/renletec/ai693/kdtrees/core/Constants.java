@@ -26,7 +26,8 @@ public class Constants {
 		Color.DARK_GRAY,
 		Color.ORANGE,
 		Color.PINK,
-		Color.YELLOW
+		Color.YELLOW,
+		Color.GRAY
 	};
 	
 	/**

@@ -958,7 +958,7 @@ public class KDTree {
 				a = copyOf(parentBounds, parentBounds.length);
 				// Inherit appropriate bounds
 				if (this.parent.existsLeftChild() && this.equals(parent.getLeftChild()))
-					a[j+2] = this.parent.getKey().getCoordinates()[j];
+					a[j+k] = this.parent.getKey().getCoordinates()[j];
 				else if(this.parent.existsRightChild() && this.equals(parent.getRightChild()))
 					a[j] = this.parent.getKey().getCoordinates()[j];
 			}
