@@ -13,6 +13,7 @@ import de.renletec.ai693.kdtrees.logging.AbstractLogger;
 import de.renletec.ai693.kdtrees.logging.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,7 +69,7 @@ class KDTreeTest {
 
 	private static void assertAllFound(KDTree tree, Iterable<double[]> points) {
 		for (double[] p : points)
-			assertNotNull(tree.exactSearch(tree.getRoot(), p), () -> java.util.Arrays.toString(p) + " lost");
+			assertNotNull(tree.exactSearch(tree.getRoot(), p), () -> Arrays.toString(p) + " lost");
 	}
 
 	private static int depth(KDNode n) {

@@ -107,16 +107,16 @@ class MainWindowTest {
 	}
 
 	private void click(Container c, String text) throws Exception {
-		onEdt(() -> all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick());
+		onEdt(() -> fill(c, null, text));
 	}
 
-	/** Types comma-separated values into the dialog's fields, in order, and presses the button. */
-	private static void fill(Container dialog, String values, String button) {
-		List<JTextField> fields = all(dialog, JTextField.class);
-		if (values != null)
-			for (int i = 0; i < values.split(",").length; i++)
-				fields.get(i).setText(values.split(",")[i]);
-		all(dialog, AbstractButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick();
+	/** Types comma-separated values into the fields, in order, and presses the button. */
+	private static void fill(Container c, String values, String button) {
+		List<JTextField> fields = all(c, JTextField.class);
+		String[] typed = values == null ? new String[0] : values.split(",");
+		for (int i = 0; i < typed.length; i++)
+			fields.get(i).setText(typed[i]);
+		all(c, AbstractButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick();
 	}
 
 	private static Dialog showing(String title) {
