@@ -204,6 +204,8 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
     public void mousePressed(MouseEvent e) {
 
+        // Tells the frame's focus listener that the toolbar now acts on this frame.
+        requestFocusInWindow();
         if (insert) {
 
             addPoint(e.getPoint());

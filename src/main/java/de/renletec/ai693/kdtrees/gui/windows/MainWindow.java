@@ -87,7 +87,7 @@ public class MainWindow extends JFrame implements ActionListener
 		frame.setVisible( true ); 
 
 		desktop.add( frame );
-		// The toolbar acts only on the most recently created frame.
+		// The toolbar acts on the newest frame until a press on a 2-D frame's plane picks that one.
 		toolBar.setFocusedInstance( frame );
 
 		try

@@ -16,6 +16,8 @@ import de.renletec.ai693.kdtrees.logging.Log;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -244,6 +246,28 @@ class MainWindowTest {
 		cmd("insert");
 		onEdt(() -> fill(showing("Insert point"), "1,2,3", "OK"));
 		assertNotNull(three.kd.exactSearch(three.kd.getRoot(), new double[] { 1, 2, 3 }));
+	}
+
+	@Test
+	void aPressOnAPlaneMakesItsFrameTheOneTheActionsWorkOn() throws Exception {
+		SpaceJInternalFrame first = frame(2);
+		SpaceJInternalFrame second = frame(2);
+		Point plane = new Point(120, 80);
+		onEdt(() -> {
+			first.setLocation(0, 0);
+			second.setLocation(first.getWidth(), 0);
+			all(first.getContentPane(), JTabbedPane.class).get(0).setSelectedIndex(1);
+		});
+		onEdt(() -> SwingUtilities.convertPointToScreen(plane, first.panel2DSpace));
+		Robot robot = new Robot();
+		robot.mouseMove(plane.x, plane.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor(() -> first.kd.getNodes() == 1);
+		robot.waitForIdle();
+		cmd("static");
+		assertEquals(9, first.kd.getNodes());
+		assertEquals(0, second.kd.getNodes());
 	}
 
 	@Test
