@@ -213,7 +213,7 @@ public class KDTree {
 	public void search(double[] recdef) {
 		if (root != null) {
 			// Kept in a field because inRegion and boundsIntersectRegion read it throughout the
-			// recursion. The upper corner is read at index i+2, so for k=2 the layout is {xLow,
+			// recursion. The upper corner is read at index i+k, so for k=2 the layout is {xLow,
 			// yLow, xHigh, yHigh}, for example {10, 10, 60, 60}.
 			this.recdef = copyOf(recdef, recdef.length);
 			Log.none("==>[REGION SEARCH]<==\n\tBounds :" + Arrays.toString(recdef));
@@ -252,7 +252,7 @@ public class KDTree {
 		double[] bH = copyOf(b, b.length);
 		int j = p.getDisc();
 
-		bL[j+2] = p.getKey().getCoordinates()[j];
+		bL[j+this.k] = p.getKey().getCoordinates()[j];
 		if (p.existsLeftChild() && boundsIntersectRegion(bL)) {
 			this.nodesVisited += 1;
 			Log.none("\tVisiting bounds: " + Arrays.toString(bL));
@@ -292,7 +292,7 @@ public class KDTree {
 			// Both borders are inclusive, so a point lying exactly on an edge of the region is
 			// found.
 			if (p.getKey().getCoordinates()[i] < recdef[i]) return false; // the point lies not within the lower border
-			if (p.getKey().getCoordinates()[i] > recdef[i+2]) return false; // the point lies not within the high border
+			if (p.getKey().getCoordinates()[i] > recdef[i+this.k]) return false; // the point lies not within the high border
 		}
 		return true;
 	}
@@ -307,8 +307,8 @@ public class KDTree {
 			// A box is rejected only when it lies wholly above or wholly below the region on some
 			// axis. Touching edges still count as intersecting. Example: the box {50,0,2000,2000}
 			// against the region {10,10,40,40} fails because 50 > 40.
-			if (b[i] > recdef[i+2]) return false; //Bounds intersect the region but all possible points of them reside way far from the region 
-			if (b[i+2] < recdef[i]) return false; //Bounds intersect the region but all possible points of them reside way close from the region
+			if (b[i] > recdef[i+this.k]) return false; //Bounds intersect the region but all possible points of them reside way far from the region 
+			if (b[i+this.k] < recdef[i]) return false; //Bounds intersect the region but all possible points of them reside way close from the region
 		}
 		return true;
 	}

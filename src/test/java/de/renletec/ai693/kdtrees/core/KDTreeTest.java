@@ -200,7 +200,7 @@ class KDTreeTest {
 	}
 
 	@Test
-	void eachChildsBoxIsItsParentsCutOnTheParentsAxis() {
+	void boxesAndRegionSearchesUseEveryAxisOfThreeOrMoreDimensions() {
 		KDTree tree = new KDTree(3);
 		MainDummy.staticBuild3(tree);
 		assertArrayEquals(new double[] { 0, 0, 0, 50, 2000, 2000 },
@@ -210,8 +210,12 @@ class KDTreeTest {
 		KDTree four = new KDTree(4);
 		for (int i = 0; i < 200; i++)
 			four.insert(new double[] { random.nextInt(2000), random.nextInt(2000), random.nextInt(2000), random.nextInt(2000) }, "n" + i);
+		int inside = 0;
 		for (Object o : four.getCollection()) {
 			KDNode n = (KDNode) o;
+			double[] c = n.getKey().getCoordinates();
+			if (c[0] >= 300 && c[0] <= 1500 && c[1] <= 1200 && c[2] >= 500 && c[3] >= 200 && c[3] <= 1400)
+				inside++;
 			KDNode p = n.getParent();
 			if (p == null)
 				continue;
@@ -220,6 +224,8 @@ class KDTreeTest {
 			box[n == p.getLeftChild() ? j + 4 : j] = p.getKey().getCoordinates()[j];
 			assertArrayEquals(box, n.getBoundsArray());
 		}
+		// a 4-D region is its lower corner followed by its upper one
+		assertEquals(inside, found(four, 300, 0, 500, 200, 1500, 1200, 2000, 1400));
 	}
 
 	@Test
