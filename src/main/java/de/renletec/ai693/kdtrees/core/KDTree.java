@@ -516,6 +516,8 @@ public class KDTree {
 				counter++;
 		    }
 		}//while
+		// No node splits on j, so there is no pivot to build this subtree around.
+		if (counter == 0) return null;
 		pMedian = pMedian/counter;
 		// Polish pMedian
 		diff = 2000;
@@ -533,13 +535,17 @@ public class KDTree {
 		    	p = element;
 		    	break;
 			}
-			if (tmp < diff) diff = tmp;
-	    	p = element;
+			if (tmp < diff) {
+				diff = tmp;
+				p = element;
+			}
 		}//while
 		// Terminate
 		iter = A.iterator(); // Iterator for discriminators in 'A'
 		while(iter.hasNext()) {
 		    KDNode element = (KDNode) iter.next();
+		    // The pivot roots this subtree, so it goes into neither half.
+		    if (element == p) continue;
 		    if (element.getKey().coordinates[j] < pMedian)
 		    	aL.add(element);
 		    else if (element.getKey().coordinates[j] >= pMedian)

@@ -193,6 +193,9 @@ class KDTreeTest {
 		big.setRoot(big.optimize(big.getCollection(), 0));
 		assertTrue(depth(big.getRoot()) <= 10, "depth " + depth(big.getRoot()));
 		assertEquals(1000, count(big.getRoot()));
+
+		// the older rebuild reaches halves in which no node splits on the axis, and ends there
+		assertNotNull(staticTree().optimizeOld(staticTree().getCollection(), 0));
 	}
 
 	private static int count(KDNode n) {
