@@ -224,7 +224,7 @@ class MainWindowTest {
 	@Test
 	void randomBuildReachesTheTreeAndTheSpacePanel() throws Exception {
 		SpaceJInternalFrame two = frame(2);
-		answer("Random Insertion", "30", "OK");
+		answer("Random Insertion", "-5", "OK", "Try again", null, "OK", "Random Insertion", "30", "OK");
 		cmd("random");
 		assertEquals(30, points(two.panel2DSpace).size());
 		assertEquals(new HashSet<>(points(two.panel2DSpace)).size(), two.kd.getNodes());

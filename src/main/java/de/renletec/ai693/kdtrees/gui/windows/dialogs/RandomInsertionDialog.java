@@ -120,7 +120,9 @@ public class RandomInsertionDialog extends JDialog implements ActionListener, Pr
 					e1.printStackTrace();
 				}
 				
-				if (typedText < 2 && typedText > 10) {
+				// Accepts 1 or more points. Text that does not parse leaves typedText at 0 (it is
+				// reset on every refusal), so it is refused too and the dialog stays open.
+				if (typedText < 1) {
 					
 					// text was invalid
 					textField.selectAll();
