@@ -32,6 +32,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
@@ -345,10 +347,14 @@ class MainWindowTest {
 		assertEquals(List.of(ten.kd.getNodes()), buttons);
 	}
 
-	private static int points(Plot plot) {
+	private static String data(Plot plot) {
 		StringWriter out = new StringWriter();
 		plot.writeData(new PrintWriter(out));
-		return out.toString().split(" x=").length - 1;
+		return out.toString();
+	}
+
+	private static int points(Plot plot) {
+		return data(plot).split(" x=").length - 1;
 	}
 
 	private void plots(String command, int points) throws Exception {
@@ -357,6 +363,9 @@ class MainWindowTest {
 		AbstractPlotterWindow plotter = (AbstractPlotterWindow) window.desktop.getSelectedFrame();
 		for (Plot plot : List.of(plotter.insert, plotter.search, plotter.delete, plotter.deleteRoot))
 			waitFor(() -> points(plot) == points);
+		// the first pass's own insert time is plotted, not the 0 from before it
+		Matcher y = Pattern.compile(" y=\"([^\"]+)\"").matcher(data(plotter.insert));
+		assertTrue(y.find() && Double.parseDouble(y.group(1)) > 0, command);
 	}
 
 	@Test

@@ -18,11 +18,12 @@ public class RatioTestPlotterWindow extends AbstractPlotterWindow {
 		// 40 passes of 5000 inserts each, up to 200000 nodes.
 		for (int i = step; i <= n; i = i + step) {
 
-			// stopTime is only set at the end of a pass. The insert ratio below therefore uses the
-			// previous pass's time, which is 0 on the first pass.
+			// stopTime is the time of this pass's inserts alone, taken before any plotting.
 			startTime = System.currentTimeMillis();
 
 			addRandomPoints(step);
+
+			stopTime = System.currentTimeMillis() - startTime;
 
 			// Insert: measured time divided by i^0.1
 			ratio = stopTime / Math.pow(i, 0.1);
@@ -47,8 +48,6 @@ public class RatioTestPlotterWindow extends AbstractPlotterWindow {
 			search.repaint();
 			delete.repaint();
 			deleteRoot.repaint();
-
-			stopTime = System.currentTimeMillis() - startTime;
 		}
 		// These values must match the exponents in the divisors above.
 		Log.anal("Insert        : c = 0.1");

@@ -20,7 +20,8 @@ public class TimeFunctionPlotterWindow extends AbstractPlotterWindow {
 
 			addRandomPoints(step);
 			
-			// Plots the previous pass's time, which is 0 on the first pass.
+			// Plots the time of this pass's inserts alone, taken before any plotting.
+			stopTime = System.currentTimeMillis() - startTime;
 			insert.addPoint(0, i, stopTime, true);
 
 			// Log: x*ln
@@ -38,7 +39,6 @@ public class TimeFunctionPlotterWindow extends AbstractPlotterWindow {
 			delete.repaint();
 			deleteRoot.repaint();
 
-			stopTime = System.currentTimeMillis() - startTime;
 			y++;
 		}
 	}
