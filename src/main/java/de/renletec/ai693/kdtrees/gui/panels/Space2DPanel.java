@@ -183,9 +183,9 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
         // ADD RANDOM POINTS
         for (int i = 0; i < n; i++) {
-            // Rounding makes both ends reachable. With width 400, x lies in 0..400, and 400 is the
-            // border column.
-            addPoint(new Point((int) Math.round(Math.random() * this.getWidth()), (int) Math.round(Math.random() * this.getHeight())));
+            // Truncating keeps every point on the panel. With width 400, x lies in 0..399, and 399
+            // is the border column.
+            addPoint(new Point((int) (Math.random() * this.getWidth()), (int) (Math.random() * this.getHeight())));
         } // FOR
         repaint();
 

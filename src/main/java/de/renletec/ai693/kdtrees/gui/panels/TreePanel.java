@@ -69,7 +69,9 @@ public class TreePanel extends JPanel {
             this.y = y;
             this.c = c;
 
-            paint(getGraphics());
+            Graphics g = getGraphics();
+            paint(g);
+            g.dispose();
 
         }
 

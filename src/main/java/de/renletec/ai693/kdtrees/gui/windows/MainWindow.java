@@ -224,7 +224,7 @@ public class MainWindow extends JFrame implements ActionListener
 
 		JMenu menuAnalysis = new JMenu( "Analysis" );
 		menuAnalysis.setFont( Constants.FONT );
-		menuAnalysis.setMnemonic( KeyEvent.VK_A );
+		menuAnalysis.setMnemonic( KeyEvent.VK_L );
 		menuAnalysis.putClientProperty( Options.HEADER_STYLE_KEY, HeaderStyle.SINGLE );
 		menuBar.add( menuAnalysis );
 

@@ -4,6 +4,7 @@ import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 
 public class DemoMyCanvas extends Canvas
@@ -14,7 +15,7 @@ public class DemoMyCanvas extends Canvas
 	public DemoMyCanvas( final GraphicsConfiguration gc )
 	{
 		super( gc );
-		bi = gc.createCompatibleImage( 2000, 2000 );
+		bi = gc.createCompatibleImage( 2000, 2000, Transparency.TRANSLUCENT );
 		repaint();
 	}
 
@@ -25,7 +26,8 @@ public class DemoMyCanvas extends Canvas
 		Graphics2D g2 = (Graphics2D) g;
 		g2.drawOval( 0, 0, 500, 500 );
 
-		// Drawn after the oval at the same origin, so the 2000 x 2000 image lies over it.
+		// Drawn after the oval at the same origin; the 2000 x 2000 image is clear until painted on,
+		// so the oval shows through it.
 		g2.drawImage( bi, null, 0, 0 );
 
 	}

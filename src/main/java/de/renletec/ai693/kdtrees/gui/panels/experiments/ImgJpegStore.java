@@ -28,10 +28,9 @@ public abstract class ImgJpegStore
 		myPaintFunction( g, iWidth, iHeight, sImgFilename ); // call action to be done
 
 		// storing
-		try
+		// Create a stream for writing to the JPEG file; it is closed when the block ends
+		try ( FileOutputStream uos = new FileOutputStream( new File( sImgFilename ) ) )
 		{
-			// Create a stream for writing to the JPEG file
-			FileOutputStream uos = new FileOutputStream( new File( sImgFilename ) );
 			// An JPEG encoder
 			JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder( uos );
 			JPEGEncodeParam prm = enc.getDefaultJPEGEncodeParam( img );

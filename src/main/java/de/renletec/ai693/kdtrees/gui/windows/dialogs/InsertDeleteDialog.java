@@ -129,7 +129,7 @@ public class InsertDeleteDialog extends JDialog implements ActionListener, Prope
 				double[] coordinates;
 				try {
 					// Field i becomes coordinate i. One field that does not parse aborts the whole
-					// point: nothing is changed and the fields keep their text.
+					// point: nothing is changed, the fields keep their text and a message says so.
 					coordinates = new double[parent.kd.getDimensions()];
 					for (int i = 0; i < coordinates.length; i++) {
 						coordinates[i] = Double.parseDouble(textField[i].getText());
@@ -139,14 +139,14 @@ public class InsertDeleteDialog extends JDialog implements ActionListener, Prope
 					
 					if (this.getTitle().equals("Insert point")) {
 						// Insertion specific code
+						// The new node's name is "Node " plus the count before insertion, so the
+						// fourth point in a tree is "Node 3".
 						parent.kd.insert(coordinates, "Node " + parent.kd.getNodes());						
 					} else if (this.getTitle().equals("Delete point")) {
 						// Deletion specific code
 						parent.kd.remove(coordinates);
-						// The new node's name is "Node " plus the count before insertion, so the
-						// fourth point in a tree is "Node 3".
-						parent.labelNodesCounter.setText("Nodes: " + parent.kd.getNodes());
 					}
+					parent.labelNodesCounter.setText("Nodes: " + parent.kd.getNodes());
 
 					parent.treePanel.repaint();
 					clear();
@@ -157,6 +157,8 @@ public class InsertDeleteDialog extends JDialog implements ActionListener, Prope
 					
 				} catch (NumberFormatException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Invalid coordinates.\n Please enter numbers.",
+							"Try again", JOptionPane.ERROR_MESSAGE);
 				}
 				
 			

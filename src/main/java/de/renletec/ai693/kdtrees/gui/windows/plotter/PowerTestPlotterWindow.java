@@ -16,8 +16,9 @@ public class PowerTestPlotterWindow extends AbstractPlotterWindow {
         int rel = 2000;  //relay factor
         double k = 0;
 
-        // log2(10000) is about 13.29. The point for pass i is drawn at x = log2((i + 1) * scale).
-        double scale = log(step, 2); //scale for the log2 of the x axis value
+        // The point for pass i is drawn at x = log2((i + 1) * scale), the log2 of the nodes in the
+        // tree after that pass: about 13.29 after the first pass.
+        double scale = step; //scale for the log2 of the x axis value
         // n / step is already integer division, so floor changes nothing. 20 passes fill 20 slots
         // and the 21st stays unused.
         double[] countInsert = new double[(int) Math.floor(n / step) + 1];
@@ -90,26 +91,26 @@ public class PowerTestPlotterWindow extends AbstractPlotterWindow {
 
 
         double xTick = 1;
-        // Ticks sit at 2^1 to 2^20 (2 to 1048576). Labels read like "2^1.0" because
-        // Double.toString keeps the fraction.
+        // The axes hold log2 values, so the label 2^x sits at x, for x = 1 to 20. Labels read like
+        // "2^1.0" because Double.toString keeps the fraction.
         for (int i = 0; i < 20; i++) {
 
-            insert.addXTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            insert.addYTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            deleteRoot.addXTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            deleteRoot.addYTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            delete.addXTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            delete.addYTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            search.addXTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
-            search.addYTick("2^" + Double.toString(xTick), Math.pow(2, xTick));
+            insert.addXTick("2^" + Double.toString(xTick), xTick);
+            insert.addYTick("2^" + Double.toString(xTick), xTick);
+            deleteRoot.addXTick("2^" + Double.toString(xTick), xTick);
+            deleteRoot.addYTick("2^" + Double.toString(xTick), xTick);
+            delete.addXTick("2^" + Double.toString(xTick), xTick);
+            delete.addYTick("2^" + Double.toString(xTick), xTick);
+            search.addXTick("2^" + Double.toString(xTick), xTick);
+            search.addYTick("2^" + Double.toString(xTick), xTick);
 
             xTick++;
         }
 
         for (int i = 0; i < k; i++) {
 
-            // Dataset 1 gets one point per pass. The first is at x = log2(13.29), about 3.73, and
-            // the last at log2(20 * 13.29), about 8.05.
+            // Dataset 1 gets one point per pass. The first is at x = log2(10000), about 13.29, and
+            // the last at log2(20 * 10000), about 17.61.
             insert.addPoint(1, log((i + 1) * scale, 2), countInsert[i], true);
             insert.repaint();
             deleteRoot.addPoint(1, log((i + 1) * scale, 2), countDeleteRoot[i], true);
