@@ -131,10 +131,12 @@ public class SpaceJInternalFrame extends JInternalFrame implements FocusListener
 
 	/**
 	 * Tells the toolbar which frame its actions apply to. Only the 2-D space panel registers this
-	 * listener.
+	 * listener. A press selects the frame before its panel takes the focus; a focus that the main
+	 * window hands back to the panel of a frame that is no longer selected picks nothing.
 	 */
 	public void focusGained(FocusEvent e) {
-		parent.toolBar.setFocusedInstance(this);
+		if (isSelected())
+			parent.toolBar.setFocusedInstance(this);
 	}
 	public void focusLost(FocusEvent e) {
 	}

@@ -16,6 +16,7 @@ import de.renletec.ai693.kdtrees.logging.Log;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
@@ -270,6 +271,15 @@ class MainWindowTest {
 		cmd("static");
 		assertEquals(9, first.kd.getNodes());
 		assertEquals(0, second.kd.getNodes());
+
+		// a tree made later is the one they work on, even when the main window, active again after
+		// the New dialog, hands the focus back to the plane of the frame that is no longer selected
+		SpaceJInternalFrame third = frame(3);
+		waitFor(() -> third.isAncestorOf(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+		onEdt(() -> first.panel2DSpace.requestFocusInWindow());
+		waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == first.panel2DSpace);
+		cmd("static");
+		assertEquals(8, third.kd.getNodes());
 	}
 
 	@Test
