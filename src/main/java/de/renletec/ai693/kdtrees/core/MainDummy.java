@@ -11,8 +11,8 @@ import java.util.Arrays;
 public class MainDummy {
 
 	public static void main(String args[]) {
-		KDTree three = new KDTree(2);
-		randomBuild(three);
+		KDTree tree = new KDTree(2);
+		randomBuild(tree);
 	}
 
 	public static void randomBuild(KDTree tree) {
@@ -41,8 +41,6 @@ public class MainDummy {
 		}
 		tree = null;
 		System.gc();
-		int a = 0;
-		a += a;
 	}
 
 	public static void staticBuild(KDTree tree) {
