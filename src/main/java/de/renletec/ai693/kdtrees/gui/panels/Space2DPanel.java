@@ -245,7 +245,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
             // SET DRAG RECTANGLE
             dragRect.setBounds(anchorPoint.x, anchorPoint.y, e.getX() - anchorPoint.x, e.getY() - anchorPoint.y);
-            parent.jLabel1.setText("Mouse (X: " + e.getX() + " , Y: " + e.getY() + ")");
+            parent.labelMouse.setText("Mouse (X: " + e.getX() + " , Y: " + e.getY() + ")");
 
             // NORMALIZE
             dragRect.normalize();
@@ -257,9 +257,9 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
     public void mouseMoved(MouseEvent e) {
         
         if (mouseInBounds(e)) {
-            parent.jLabel1.setText("Mouse (X: " + e.getX() + " , Y: " + e.getY() + ")");
+            parent.labelMouse.setText("Mouse (X: " + e.getX() + " , Y: " + e.getY() + ")");
         } else {
-            parent.jLabel1.setText("Click in to the frame to add a point");
+            parent.labelMouse.setText("Click in to the frame to add a point");
         }
         
     }

@@ -48,7 +48,7 @@ public class SpaceJInternalFrame extends JInternalFrame implements FocusListener
 	private JPanel jTreePanel;
 	private JPanel canvasPanel;
 	private JPanel statusPanel;
-	public JLabel jLabel1;
+	public JLabel labelMouse;
 	public JLabel labelNodesCounter;
 	protected JLabel labelMode;
 	protected Space2DPanel panel2DSpace;
@@ -93,13 +93,13 @@ public class SpaceJInternalFrame extends JInternalFrame implements FocusListener
 		statusPanel = new JPanel(new GridLayout(1, 3));
 		jTreePanel = new JPanel(new BorderLayout());
 		tabbedPane = new JTabbedPane();
-		jLabel1 = new JLabel("Mouse (X:0, Y:0)");
+		labelMouse = new JLabel("Mouse (X:0, Y:0)");
 		labelNodesCounter = new JLabel("Nodes: " + kd.getNodes());
 		labelMode = new JLabel("Mode: Insert");
 		// Attaching the panel with the trees representation to the frame
 		treePanel = new TreePanel(kd);
 		
-		statusPanel.add(jLabel1);
+		statusPanel.add(labelMouse);
 		statusPanel.add(labelNodesCounter);
 		statusPanel.add(labelMode);
 		
