@@ -25,17 +25,17 @@ import javax.swing.JPanel;
  */
 public class TreePanel extends JPanel {
 
-    public TreeViewPanel t; // TREEVIEW     
-    protected LevelViewPanel l; // LEVEL OF NODES    
+    public TreeViewPanel treeView; // TREEVIEW     
+    protected LevelViewPanel levelView; // LEVEL OF NODES    
     protected boolean dirty; // VIEW MUST BE REPAINTED
 
     public TreePanel(KDTree tree) {
         
         setLayout(new BorderLayout());        
-        this.t = new TreeViewPanel(tree);
-        this.l = new LevelViewPanel();        
-        this.add(this.t, BorderLayout.CENTER);
-        this.add(this.l, BorderLayout.WEST);   
+        this.treeView = new TreeViewPanel(tree);
+        this.levelView = new LevelViewPanel();        
+        this.add(this.treeView, BorderLayout.CENTER);
+        this.add(this.levelView, BorderLayout.WEST);   
         
     } // CONSTRUCTOR
 
@@ -43,7 +43,7 @@ public class TreePanel extends JPanel {
     public void paint(Graphics g) {
 
         // Only asks the tree view to repaint; this panel draws nothing itself.
-        t.repaint();
+        treeView.repaint();
 
     } 
 
@@ -234,7 +234,7 @@ public class TreePanel extends JPanel {
             add(but);
 
             // Writes the level label 12 pixels below the button's top edge.
-            l.drawLevel(c, n.getDisc(), 12 + but.getY());
+            levelView.drawLevel(c, n.getDisc(), 12 + but.getY());
             g.setColor(Color.BLACK);
 
             if (px != Integer.MAX_VALUE) {
