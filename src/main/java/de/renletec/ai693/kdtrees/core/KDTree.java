@@ -520,7 +520,7 @@ public class KDTree {
 		if (counter == 0) return null;
 		pMedian = pMedian/counter;
 		// Polish pMedian
-		diff = 2000;
+		diff = Constants.X;
 		Iterator iter1 = aM.iterator(); 
 		while(iter1.hasNext()) {
 		    KDNode element = (KDNode) iter1.next();

@@ -92,7 +92,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
                 Point p = enumP.nextElement();
 
                 Ellipse2D pointK = new Ellipse2D.Double(p.x, p.y, w, h);
-                g2.setPaint(new Color(0, 0, 0));
+                g2.setPaint(Color.BLACK);
                 g2.fill(new Ellipse2D.Double(p.x, p.y, w, h));
                 g2.draw(pointK);
                 
@@ -128,7 +128,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
         double[] point = {p.x, p.y};  
         // Placeholder line off the panel at (-1,-1). It is kept when no cut-off line is computed.
         Line2D line = new Line2D.Double(-1, -1, -1, -1);
-        Color c = new Color(0, 0, 0);
+        Color c = Color.BLACK;
         // getNodes() is read before insert runs, so the label uses the count from before this
         // point.
         node = this.parent.kd.insert(point, "Node " + this.parent.kd.getNodes());
@@ -147,7 +147,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
             // y = x[3].
             if (node.getDisc() == 0) {
 
-                c = new Color(255, 0, 0);
+                c = Color.RED;
 
                 // existsRightChild is checked first, so equals is only asked when the parent has
                 // that child.
@@ -161,7 +161,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
                 // Any other disc gives a blue vertical line. A left child uses x = x[2]; any other
                 // node uses x = x[0].
-                c = new Color(0, 0, 255);
+                c = Color.BLUE;
 
                 if (node.getParent().existsLeftChild() && node.equals(node.getParent().getLeftChild())) {
                     line = new Line2D.Double(x[2], x[1], x[2], x[3]);

@@ -12,7 +12,6 @@ import de.renletec.ai693.kdtrees.logging.GUILogger;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -109,7 +108,7 @@ public class MainWindow extends JFrame implements ActionListener
 		menuBar.putClientProperty( PlasticLookAndFeel.BORDER_STYLE_KEY, BorderStyle.SEPARATOR );
 
 		JMenu menuTree = new JMenu( "Tree" );
-		menuTree.setFont( new Font( "Tahoma", Font.PLAIN, 11 ) );
+		menuTree.setFont( Constants.FONT );
 		menuTree.setMnemonic( KeyEvent.VK_F );
 		menuTree.putClientProperty( Options.HEADER_STYLE_KEY, HeaderStyle.SINGLE );
 		menuBar.add( menuTree );

@@ -9,7 +9,6 @@ import de.renletec.ai693.kdtrees.gui.windows.plotter.RatioTestPlotterWindow;
 import de.renletec.ai693.kdtrees.gui.windows.plotter.TimeFunctionPlotterWindow;
 import de.renletec.ai693.kdtrees.logging.Log;
 
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
@@ -44,7 +43,7 @@ public class MainWindowToolBar extends JToolBar implements ActionListener
 		cboxEnableLogging = new JCheckBox( "Enable logging" );
 		cboxEnableLogging.setActionCommand( "enableLogging" );
 		cboxEnableLogging.addActionListener( this );
-		cboxEnableLogging.setFont( new Font( "Tahoma", Font.PLAIN, 11 ) );
+		cboxEnableLogging.setFont( Constants.FONT );
 		add( cboxEnableLogging );
 
 		labelLogLevel = new JLabel( "Log Level: " );
@@ -60,7 +59,7 @@ public class MainWindowToolBar extends JToolBar implements ActionListener
 		cboxDelay = new JCheckBox( "Delay" );
 		cboxDelay.setActionCommand( "delay" );
 		cboxDelay.addActionListener( this );
-		cboxDelay.setFont( new Font( "Tahoma", Font.PLAIN, 11 ) );
+		cboxDelay.setFont( Constants.FONT );
 		add( cboxDelay );
 
 		textDelay = new JTextField( "" + Constants.DELAY );
