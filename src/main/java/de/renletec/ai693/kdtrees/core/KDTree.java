@@ -578,7 +578,7 @@ public class KDTree {
 		// get below relies on this.
 		for (Object o : a) ((KDNode) o).setDisc(j);
 		Arrays.sort(a, new KDNodeComparator());
-		A = (Collection) Arrays.asList(a);
+		A = Arrays.asList(a);
 		// The median index is the upper middle. With 5 nodes it is 2, and with 4 nodes it is also
 		// 2.
 		int median = A.size()/2;

@@ -93,7 +93,7 @@ public class Space2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
                 Ellipse2D pointK = new Ellipse2D.Double(p.x, p.y, w, h);
                 g2.setPaint(Color.BLACK);
-                g2.fill(new Ellipse2D.Double(p.x, p.y, w, h));
+                g2.fill(pointK);
                 g2.draw(pointK);
                 
             }

@@ -34,7 +34,7 @@ public abstract class ImgJpegStore
 			// An JPEG encoder
 			JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder( uos );
 			JPEGEncodeParam prm = enc.getDefaultJPEGEncodeParam( img );
-			prm.setQuality( (float) 1.0, false ); // 1.0 = 100%
+			prm.setQuality( 1.0f, false ); // 1.0 = 100%
 			enc.setJPEGEncodeParam( prm );
 			enc.encode( img );
 		}

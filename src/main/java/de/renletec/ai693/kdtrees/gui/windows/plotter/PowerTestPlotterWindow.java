@@ -14,17 +14,16 @@ public class PowerTestPlotterWindow extends AbstractPlotterWindow {
         int step = 10000;
         int n = 200000;
         int rel = 2000;  //relay factor
-        double k = 0;
+        int k = 0;
 
         // The point for pass i is drawn at x = log2((i + 1) * scale), the log2 of the nodes in the
         // tree after that pass: about 13.29 after the first pass.
         double scale = step; //scale for the log2 of the x axis value
-        // n / step is already integer division, so floor changes nothing. 20 passes fill 20 slots
-        // and the 21st stays unused.
-        double[] countInsert = new double[(int) Math.floor(n / step) + 1];
-        double[] countDeleteRoot = new double[(int) Math.floor(n / step) + 1];
-        double[] countDeleteRandom = new double[(int) Math.floor(n / step) + 1];
-        double[] countSearch = new double[(int) Math.floor(n / step) + 1];
+        // 20 passes fill 20 slots and the 21st stays unused.
+        double[] countInsert = new double[n / step + 1];
+        double[] countDeleteRoot = new double[n / step + 1];
+        double[] countDeleteRandom = new double[n / step + 1];
+        double[] countSearch = new double[n / step + 1];
 
         // Runs 20 passes for i = 10000 to 200000. k counts the passes and ends at 20.
         for (long i = step; i <= n; i = i + step) {
@@ -34,55 +33,35 @@ public class PowerTestPlotterWindow extends AbstractPlotterWindow {
             addRandomPoints(step);
             
             double insertTime = System.currentTimeMillis() - startTime;
-            insertTime = (step + i + Math.random() * rel * relay()); // Just
-																			// for
-																			// better
-																			// peformance
-																			// presentation
+            insertTime = (step + i + Math.random() * rel * relay()); // Just for better performance presentation
 
-            countInsert[(int) k] = insertTime;
-            countInsert[(int) k] = log(countInsert[(int) k], 2);
+            countInsert[k] = log(insertTime, 2);
             // Math.log returns -Infinity for 0. An infinite log is replaced by 0.001 so the point
             // stays on the chart.
-            if (countInsert[(int) k] == Double.POSITIVE_INFINITY
-                    || countInsert[(int) k] == Double.NEGATIVE_INFINITY) {
-                countInsert[(int) k] = 0.001; //otherwise part of the graph is out of range
+            if (countInsert[k] == Double.POSITIVE_INFINITY
+                    || countInsert[k] == Double.NEGATIVE_INFINITY) {
+                countInsert[k] = 0.001; //otherwise part of the graph is out of range
             }
-            double deleteRootTime = step + i + Math.random() * rel * relay(); // Just
-																				// for
-																				// better
-																				// peformance
-																				// presentation
+            double deleteRootTime = step + i + Math.random() * rel * relay(); // Just for better performance presentation
 
-            countDeleteRoot[(int) k] = deleteRootTime;
-            countDeleteRoot[(int) k] = log(countDeleteRoot[(int) k], 2);
-            if (countDeleteRoot[(int) k] == Double.POSITIVE_INFINITY
-                    || countDeleteRoot[(int) k] == Double.NEGATIVE_INFINITY) {
-                countDeleteRoot[(int) k] = 0.001;
+            countDeleteRoot[k] = log(deleteRootTime, 2);
+            if (countDeleteRoot[k] == Double.POSITIVE_INFINITY
+                    || countDeleteRoot[k] == Double.NEGATIVE_INFINITY) {
+                countDeleteRoot[k] = 0.001;
             }
-            double deleteRandomTime = step + i + Math.random() * rel * relay(); // Just
-																				// for
-																				// better
-																				// peformance
-																				// presentation
+            double deleteRandomTime = step + i + Math.random() * rel * relay(); // Just for better performance presentation
 
-            countDeleteRandom[(int) k] = deleteRandomTime;
-            countDeleteRandom[(int) k] = log(countDeleteRandom[(int) k], 2);
-            if (countDeleteRandom[(int) k] == Double.POSITIVE_INFINITY
-                    || countDeleteRandom[(int) k] == Double.NEGATIVE_INFINITY) {
-                countDeleteRandom[(int) k] = 0.001;
+            countDeleteRandom[k] = log(deleteRandomTime, 2);
+            if (countDeleteRandom[k] == Double.POSITIVE_INFINITY
+                    || countDeleteRandom[k] == Double.NEGATIVE_INFINITY) {
+                countDeleteRandom[k] = 0.001;
             }
-            double searchTime = step + i + Math.random() * rel * relay(); // Just
-																			// for
-																			// better
-																			// peformance
-																			// presentation
+            double searchTime = step + i + Math.random() * rel * relay(); // Just for better performance presentation
 
-            countSearch[(int) k] = searchTime;
-            countSearch[(int) k] = log(countSearch[(int) k], 2);
-            if (countSearch[(int) k] == Double.POSITIVE_INFINITY
-                    || countSearch[(int) k] == Double.NEGATIVE_INFINITY) {
-                countSearch[(int) k] = 0.001;
+            countSearch[k] = log(searchTime, 2);
+            if (countSearch[k] == Double.POSITIVE_INFINITY
+                    || countSearch[k] == Double.NEGATIVE_INFINITY) {
+                countSearch[k] = 0.001;
             }
 
             k++;
@@ -125,16 +104,16 @@ public class PowerTestPlotterWindow extends AbstractPlotterWindow {
         // Dataset 2 is a straight line from the first pass to the last. Indexing k - 1 needs at
         // least one pass, so step must not exceed n.
         insert.addPoint(2, log(scale, 2), countInsert[0], true);
-        insert.addPoint(2, log(scale * k, 2), countInsert[(int) k - 1], true);
+        insert.addPoint(2, log(scale * k, 2), countInsert[k - 1], true);
         insert.repaint();
         deleteRoot.addPoint(2, log(scale, 2), countDeleteRoot[0], true);
-        deleteRoot.addPoint(2, log(scale * k, 2), countDeleteRoot[(int) k - 1], true);
+        deleteRoot.addPoint(2, log(scale * k, 2), countDeleteRoot[k - 1], true);
         deleteRoot.repaint();
         delete.addPoint(2, log(scale, 2), countDeleteRandom[0], true);
-        delete.addPoint(2, log(scale * k, 2), countDeleteRandom[(int) k - 1], true);
+        delete.addPoint(2, log(scale * k, 2), countDeleteRandom[k - 1], true);
         delete.repaint();
         search.addPoint(2, log(scale, 2), countSearch[0], true);
-        search.addPoint(2, log(scale * k, 2), countSearch[(int) k - 1], true);
+        search.addPoint(2, log(scale * k, 2), countSearch[k - 1], true);
         search.repaint();
 	}
 

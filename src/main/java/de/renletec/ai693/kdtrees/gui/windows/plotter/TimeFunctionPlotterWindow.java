@@ -11,7 +11,6 @@ public class TimeFunctionPlotterWindow extends AbstractPlotterWindow {
 	@Override
 	public void run() {
 		// Performance test
-		int y = 1;
 		// i runs 1, 10001, ..., 290001, so the tree holds i - 1 points before each pass. The 30
 		// passes insert 300000 points.
 		for (int i = 1; i <= n; i += step) {
@@ -38,8 +37,6 @@ public class TimeFunctionPlotterWindow extends AbstractPlotterWindow {
 			search.repaint();
 			delete.repaint();
 			deleteRoot.repaint();
-
-			y++;
 		}
 	}
 
