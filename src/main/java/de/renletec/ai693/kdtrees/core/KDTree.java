@@ -817,9 +817,9 @@ public class KDTree {
 				return false;
 			}
 			int k = 0;
-			int tempk = q.key.getCoordinates().length; //Arbitrary choice
+			int length = q.key.getCoordinates().length; //Arbitrary choice
 			while (this.key.getCoordinates()[k++] == q.getKey().getCoordinates()[k-1])
-				if (k > tempk-1) return true;
+				if (k > length-1) return true;
 			return false;
 		}
 		

@@ -29,10 +29,10 @@ public abstract class ImgJpegStore
 
 		// storing
 		// Create a stream for writing to the JPEG file; it is closed when the block ends
-		try ( FileOutputStream uos = new FileOutputStream( new File( sImgFilename ) ) )
+		try ( FileOutputStream out = new FileOutputStream( new File( sImgFilename ) ) )
 		{
 			// An JPEG encoder
-			JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder( uos );
+			JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder( out );
 			JPEGEncodeParam prm = enc.getDefaultJPEGEncodeParam( img );
 			prm.setQuality( 1.0f, false ); // 1.0 = 100%
 			enc.setJPEGEncodeParam( prm );
